@@ -16,8 +16,8 @@ import Framework.Panels.JGradientPanel;
 import Framework.Utils.Data.DateUtils;
 import Framework.Utils.ValidationUtils;
 
-import com.cloudgarden.layout.AnchorConstraint;
-import com.cloudgarden.layout.AnchorLayout;
+import Framework.Layout.AnchorConstraint;
+import Framework.Layout.AnchorLayout;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;

@@ -1,6 +1,7 @@
 package Application.Migrate;
 
 import Framework.Annotations.Id;
+import Framework.Constants;
 import Framework.Utils.ReflectionUtils;
 
 import java.lang.reflect.Field;

@@ -2,6 +2,8 @@ package Application.Migrate;
 
 import Application.Persistence.LoadListMapa;
 
+import Framework.Constants;
+
 import java.sql.SQLException;
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package Application.Migrate;
 
+import Framework.Annotations.Id;
+
 /**
  * Model class, a risk is a datasource of problems, as:
  * <ul>

@@ -1,5 +1,7 @@
 package Application.Migrate;
 
+import Framework.Utils.Data.DateUtils;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;

@@ -693,12 +693,17 @@ public class JTableList {
                 @Override
                 public void mouseClicked(MouseEvent evt) {
                     // Clicking a row calls defaultMethod with the row's object and its runtime
-                    // class. This never happens in edit mode.
+                    // class (for Vector rows, with the row's id). This never happens in edit mode.
                     if (JTableList.this.defaultMethod != null && saveMethod == null) {
                         ArrayList<Object> objectLista = new ArrayList();
                         objectLista.add(obj);
                         ArrayList<Class> instanceList = new ArrayList();
                         instanceList.add(obj.getClass());
+                        // Vector rows pass the row's id recorded by setList(Vector).
+                        if (objClass == null) {
+                            objectLista = idList.get(objectList.indexOf(obj));
+                            instanceList = JTableList.this.instanceList;
+                        }
                         ReflectionUtils.invokeMethod(actionClass, defaultMethod, objectLista,
                                 instanceList);
                     }
@@ -801,6 +806,10 @@ public class JTableList {
                             objectLista.add(obj);
                             ArrayList<Class> instanceList = new ArrayList();
                             instanceList.add(obj.getClass());
+                            if (objClass == null) {
+                                objectLista = idList.get(objectList.indexOf(obj));
+                                instanceList = JTableList.this.instanceList;
+                            }
                             ReflectionUtils.invokeMethod(actionClass,
                                     methodButtonList.get(position), objectLista, instanceList);
                         } else {

@@ -249,8 +249,8 @@ public class ZipUtils {
 		BufferedOutputStream bos = new BufferedOutputStream(gzip);
 		DataOutputStream dos = new DataOutputStream(bos);
 		dos.write(array);
-		gzip.finish();
 		dos.flush();
+		gzip.finish();
 		dos.close();
 		return baos.toByteArray();
 	}
@@ -260,9 +260,9 @@ public class ZipUtils {
 		GZIPInputStream gzip = new GZIPInputStream(bais);
 		BufferedInputStream bis = new BufferedInputStream(gzip);
 		DataInputStream dis = new DataInputStream(bis);
-		dis.readByte();
+		byte[] resultado = dis.readAllBytes();
 		dis.close();
-		return null;
+		return resultado;
 	}
 
 	public String getSuccessfulMessage() {

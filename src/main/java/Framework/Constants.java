@@ -1,4 +1,4 @@
-package Application.Migrate;
+package Framework;
 
 import java.awt.Color;
 
@@ -70,7 +70,13 @@ public class Constants {
 	public static String fileName;
 	public static String propertiesFilename = "propertiesFilename";
 	public static String fotosBase = "Fotos";
+	public static String prevalenceBase = "Base";
 	public static String defaultPrint;
+
+	// PERSISTÊNCIA: null é a base local; CLIENTE usa o servidor em ipServer
+	public enum Type { CLIENTE }
+	public static Type persistenceMode;
+	public static String ipServer;
 
 
 }

@@ -1,4 +1,4 @@
-package Application.Migrate;
+package Framework.Utils.Data;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,4 +1,4 @@
-package Application.Migrate;
+package Framework.Annotations;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
