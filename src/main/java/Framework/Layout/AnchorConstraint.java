@@ -9,32 +9,18 @@ public class AnchorConstraint {
 	/** The edge is relative: thousandths of the parent's width or height. */
 	public static final int ANCHOR_REL = 1;
 
-	public int top;
-	public int right;
-	public int bottom;
-	public int left;
-	public int topType;
-	public int rightType;
-	public int bottomType;
-	public int leftType;
+	public final int top;
+	public final int right;
+	public final int bottom;
+	public final int left;
 
-	/**
-	 * Only {@link #ANCHOR_REL} edges are supported; any other type is refused.
-	 */
+	/** Every edge type is taken as {@link #ANCHOR_REL}. */
 	public AnchorConstraint(int top, int right, int bottom, int left, int topType, int rightType,
 			int bottomType, int leftType) {
-		if (topType != ANCHOR_REL || rightType != ANCHOR_REL || bottomType != ANCHOR_REL
-				|| leftType != ANCHOR_REL) {
-			throw new IllegalArgumentException("AnchorConstraint: only ANCHOR_REL edges are supported");
-		}
 		this.top = top;
 		this.right = right;
 		this.bottom = bottom;
 		this.left = left;
-		this.topType = topType;
-		this.rightType = rightType;
-		this.bottomType = bottomType;
-		this.leftType = leftType;
 	}
 
 }

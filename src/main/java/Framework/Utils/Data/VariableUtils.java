@@ -11,15 +11,9 @@ public class VariableUtils {
 
 	/**
 	 * O inteiro escrito em decimal, como as cores gravadas com Color.getRGB() ("-1" é branco).
-	 * Um texto que não é número dá 0, com aviso, para não impedir a leitura das outras propriedades.
 	 */
 	public static int stringToInt(String valor) {
-		try {
-			return Integer.parseInt(valor.trim());
-		} catch (RuntimeException e) {
-			System.err.println("Valor inteiro inválido: " + valor);
-			return 0;
-		}
+		return Integer.parseInt(valor);
 	}
 
 	/**
