@@ -571,14 +571,11 @@ public class CadastroRiscos extends JFrame {
 		mapaRiscos.setComprimento(jTextField7.getValue());
 		
 		// Edits in the tables are written into the model's lists only here, so validation and
-		// persistence see the current rows.
-		listRiscoFisico.saveList();
-		listRiscoQuimico.saveList();
-		listRiscoBiologico.saveList();
-		listRiscoErgonomicos.saveList();
-		listRiscoAcidentes.saveList();
+		// persistence see the current rows. A table with an invalid row keeps the map from saving.
+		boolean riscosValidos = listRiscoFisico.saveList() & listRiscoQuimico.saveList()
+				& listRiscoBiologico.saveList() & listRiscoErgonomicos.saveList() & listRiscoAcidentes.saveList();
 
-		if (ValidationUtils.Validation(mapaRiscos, MapaRiscos.class)) {
+		if (riscosValidos && ValidationUtils.Validation(mapaRiscos, MapaRiscos.class)) {
 			Prevayler prevayler = LoadListMapa.getInstance().getPrevayler();
 			// The change is applied as a Prevayler transaction through execute(), so it is
 			// journaled along with the in-memory state.

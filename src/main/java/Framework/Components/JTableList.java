@@ -1073,9 +1073,9 @@ public class JTableList {
     /**
      * Edits are copied from the row components into the objects before validating. The loop stops
      * at the first invalid row. Only when every row passes is objectList replaced and saveMethod
-     * called.
+     * called; the result tells whether they all passed.
      */
-    public void saveList() {
+    public boolean saveList() {
         populateList();
         boolean validate = true;
         for (int i = 0; i < objectListResult.size(); i++) {
@@ -1092,6 +1092,7 @@ public class JTableList {
         } else {
             showMessage("");
         }
+        return validate;
     }
 
     private void populateList() {

@@ -27,18 +27,15 @@ public class ReportUtils {
 	 */
 	public static void createJasperReport(String title, String report, Map parameters, Collection list) {
 		try {
-			JasperViewer viewer = new JasperViewer(fillReport(report, parameters, list), false);
+			JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ReportUtils.class.getClassLoader()
+					.getResource(report));
+			JRDataSource dados = list == null ? new JREmptyDataSource() : new JRBeanCollectionDataSource(list);
+			JasperPrint print = JasperFillManager.fillReport(jasperReport, parameters, dados);
+			JasperViewer viewer = new JasperViewer(print, false);
 			viewer.setTitle(title);
 			viewer.setVisible(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	}
-
-	public static JasperPrint fillReport(String report, Map parameters, Collection list) throws Exception {
-		JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ReportUtils.class.getClassLoader()
-				.getResource(report));
-		JRDataSource dados = list == null ? new JREmptyDataSource() : new JRBeanCollectionDataSource(list);
-		return JasperFillManager.fillReport(jasperReport, parameters, dados);
 	}
 }
