@@ -2,9 +2,17 @@ package Framework;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -111,5 +119,74 @@ public class Telas {
 	public static void responder(String texto, int opcao) {
 		final JOptionPane painel = mensagem(texto);
 		naTela(() -> painel.setValue(opcao));
+	}
+
+	private static Robot robot;
+
+	private static synchronized Robot robot() {
+		try {
+			if (robot == null) {
+				robot = new Robot();
+				robot.setAutoDelay(15);
+			}
+			return robot;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Clica com o mouse (java.awt.Robot) no meio do componente, como um usuário. */
+	public static void clicarComMouse(final Component c) {
+		esperar("na tela", () -> c.isShowing() && c.getWidth() > 0);
+		final Point[] p = new Point[1];
+		naTela(() -> p[0] = c.getLocationOnScreen());
+		Robot r = robot();
+		r.mouseMove(p[0].x + c.getWidth() / 2, p[0].y + c.getHeight() / 2);
+		r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		r.waitForIdle();
+	}
+
+	/** Digita no teclado (java.awt.Robot) letras, algarismos e espaços no componente com o foco. */
+	public static void digitar(String texto) {
+		Robot r = robot();
+		for (char ch : texto.toCharArray()) {
+			int codigo = KeyEvent.getExtendedKeyCodeForChar(ch);
+			if (Character.isUpperCase(ch)) r.keyPress(KeyEvent.VK_SHIFT);
+			r.keyPress(codigo);
+			r.keyRelease(codigo);
+			if (Character.isUpperCase(ch)) r.keyRelease(KeyEvent.VK_SHIFT);
+		}
+		r.waitForIdle();
+	}
+
+	/** Guarda os campos estáticos da classe (Constants); o Runnable devolvido os restaura. */
+	public static Runnable guardar(Class<?> classe) {
+		final Map<Field, Object> valores = new HashMap<Field, Object>();
+		try {
+			for (Field f : classe.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+					valores.put(f, f.get(null));
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+		return () -> valores.forEach((f, v) -> {
+			try {
+				f.set(null, v);
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	/** Fecha (dispose) todas as janelas abertas. */
+	public static void fecharTodas() {
+		naTela(() -> {
+			for (Window w : Window.getWindows()) {
+				w.dispose();
+			}
+		});
 	}
 }
