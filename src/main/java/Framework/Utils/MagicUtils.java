@@ -39,16 +39,6 @@ public class MagicUtils {
 		ComboBox comboBox = field.getAnnotation(ComboBox.class);
 		if (comboBox != null) {
 			JComboBox campo = new JComboBox(comboBox.value());
-			if (value != null) {
-				boolean existe = false;
-				for (String item : comboBox.value()) {
-					existe = existe || item.equals(value);
-				}
-				// Um valor gravado fora da lista continua disponível, para não ser trocado ao salvar.
-				if (!existe) {
-					campo.addItem(value);
-				}
-			}
 			campo.setSelectedItem(value);
 			return campo;
 		}
