@@ -63,7 +63,7 @@ public class Main {
             // A logo.png in the working directory overrides the bundled image. dirLogo is passed
             // to reports as imgContext, so it must point to the same image.
             if (FileUtils.isExist("logo.png")) {
-                Constants.imageLogo = new ImageIcon("logo.png");
+                Constants.imageLogo = new ImageIcon(java.awt.Toolkit.getDefaultToolkit().createImage("logo.png"));
                 Constants.dirLogo = "logo.png";
             } else {
                 Constants.imageLogo = new ImageIcon(classe.getClassLoader().getResource("Imagens/logo.png"));

@@ -450,6 +450,8 @@ public class JVisualEditor extends javax.swing.JFrame {
 			if (selectedFont != null) {
 				save.setProperty("fontName", selectedFont.getFontName());
 				save.setProperty("fontSize", selectedFont.getSize()+"");
+				Constants.fontName = selectedFont.getFontName();
+				Constants.fontSize = selectedFont.getSize();
 			}
 			
 			Constants.backgroundColor = jButton5.getBackground();

@@ -10,6 +10,7 @@ import java.io.File;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
@@ -17,9 +18,6 @@ import javax.swing.filechooser.FileNameExtensionFilter;
  * um desses arquivos.
  */
 public class BackupManager {
-
-	/** Pasta onde o zip importado é descompactado antes de substituir a base. */
-	private static String importacao = "Importacao";
 
 	private JFrame frame;
 
@@ -43,13 +41,17 @@ public class BackupManager {
 	public static void importBase(JFrame frame) {
 		JFileChooser chooser = getChooser();
 		if (chooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION) {
-			FileUtils.delete(importacao);
+			FileUtils.delete(importacao().getPath());
 			ZipUtils zip = new ZipUtils();
 			zip.setFrame(frame);
 			zip.setCallBack(new BackupManager(frame), "restoreBase");
-			zip.setSuccessfulMessage("Os dados foram importados com sucesso!");
-			zip.unZip(chooser.getSelectedFile().getPath(), importacao + "/");
+			zip.unZip(chooser.getSelectedFile().getPath(), importacao().getPath() + "/");
 		}
+	}
+
+	/** Pasta, ao lado da base, onde o zip importado é descompactado antes de substituí-la. */
+	private static File importacao() {
+		return new File(new File(Constants.prevalenceBase).getAbsoluteFile().getParentFile(), "Importacao");
 	}
 
 	/**
@@ -57,21 +59,28 @@ public class BackupManager {
 	 * principal, que lê a base de novo.
 	 */
 	public void restoreBase() throws Exception {
-		File importada = new File(importacao, Constants.prevalenceBase);
-		if (!importada.isDirectory()) {
-			JOptionPane.showMessageDialog(frame, "O arquivo não contém uma base de dados.");
-			return;
-		}
-		LoadListMapa.close();
-		FileUtils.delete(Constants.prevalenceBase);
-		importada.renameTo(new File(Constants.prevalenceBase));
-		FileUtils.delete(importacao);
-
-		frame.setVisible(false);
-		frame.dispose();
-		JFrame principal = frame.getClass().newInstance();
-		principal.setLocation(frame.getLocation());
-		principal.setVisible(true);
+		SwingUtilities.invokeAndWait(() -> {
+			File base = new File(Constants.prevalenceBase);
+			File importada = new File(importacao(), base.getName());
+			if (!importada.isDirectory()) {
+				FileUtils.delete(importacao().getPath());
+				JOptionPane.showMessageDialog(frame, "O arquivo não contém uma base de dados.");
+				return;
+			}
+			LoadListMapa.close();
+			FileUtils.delete(base.getPath());
+			importada.renameTo(base);
+			FileUtils.delete(importacao().getPath());
+			try {
+				JFrame principal = frame.getClass().getDeclaredConstructor().newInstance();
+				principal.setLocation(frame.getLocation());
+				frame.dispose();
+				principal.setVisible(true);
+				JOptionPane.showMessageDialog(principal, "Os dados foram importados com sucesso!");
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 
 	private static JFileChooser getChooser() {
