@@ -35,11 +35,7 @@ public class JMoneyField extends JTextFieldModel {
 		if (text.length() == 0 || text.equals(".")) {
 			return null;
 		}
-		try {
-			return Float.valueOf(text);
-		} catch (NumberFormatException e) {
-			return null;
-		}
+		return Float.valueOf(text);
 	}
 
 	/**

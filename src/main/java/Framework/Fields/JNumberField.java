@@ -37,11 +37,7 @@ public class JNumberField extends JTextFieldModel {
 		if (text.length() == 0) {
 			return null;
 		}
-		try {
-			return Integer.valueOf(text);
-		} catch (NumberFormatException e) {
-			return null;
-		}
+		return Integer.valueOf(text);
 	}
 
 	/**

@@ -2,9 +2,7 @@ package Framework.Utils;
 
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.GraphicsEnvironment;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -53,7 +51,7 @@ public class AnimateUtils {
 			window.setFocusableWindowState(false);
 			window.setAutoRequestFocus(false);
 		}
-		place(tamanho);
+		place();
 		window.setSize(tamanho.width, Math.max(1, tamanho.height / PASSOS));
 
 		final Timer abrir = new Timer(INTERVALO, null);
@@ -89,7 +87,7 @@ public class AnimateUtils {
 	 * Posiciona a janela junto ao componente; se o componente não está na tela, no centro da
 	 * janela dele ou da tela.
 	 */
-	private void place(Dimension tamanho) {
+	private void place() {
 		if (component == null || !component.isShowing()) {
 			Window dono = component == null ? null
 					: (component instanceof Window ? (Window) component : SwingUtilities.getWindowAncestor(component));
@@ -97,17 +95,7 @@ public class AnimateUtils {
 			return;
 		}
 		Point ponto = component.getLocationOnScreen();
-		int y = ponto.y;
-		if (directionType == DirectionType.SOUTH) {
-			y += component.getHeight();
-			Rectangle tela = component.getGraphicsConfiguration() != null
-					? component.getGraphicsConfiguration().getBounds()
-					: new Rectangle(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
-			// Sem espaço abaixo, abre acima do componente.
-			if (y + tamanho.height > tela.y + tela.height) {
-				y = Math.max(tela.y, ponto.y - tamanho.height);
-			}
-		}
+		int y = directionType == DirectionType.SOUTH ? ponto.y + component.getHeight() : ponto.y;
 		window.setLocation(ponto.x, y);
 	}
 }

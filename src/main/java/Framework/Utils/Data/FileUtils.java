@@ -4,8 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.nio.file.LinkOption;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
@@ -19,24 +17,18 @@ public class FileUtils {
 	}
 
 	/**
-	 * Apaga o arquivo ou a pasta com tudo o que ela contém (links são apagados, não seguidos).
+	 * Apaga o arquivo ou a pasta com tudo o que ela contém.
 	 * @return true se havia algo e foi apagado.
 	 */
 	public static boolean delete(String path) {
-		Path caminho = Paths.get(path);
-		if (!Files.exists(caminho, LinkOption.NOFOLLOW_LINKS)) {
-			return false;
-		}
-		return delete(caminho.toFile());
+		return delete(new File(path));
 	}
 
 	private static boolean delete(File file) {
-		if (file.isDirectory() && !Files.isSymbolicLink(file.toPath())) {
-			File[] filhos = file.listFiles();
-			if (filhos != null) {
-				for (File filho : filhos) {
-					delete(filho);
-				}
+		File[] filhos = file.listFiles();
+		if (filhos != null) {
+			for (File filho : filhos) {
+				delete(filho);
 			}
 		}
 		return file.delete();
