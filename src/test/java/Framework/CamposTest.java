@@ -142,6 +142,7 @@ public class CamposTest {
 		assertTrue(popup.getY() >= campo.getLocationOnScreen().y + campo.getHeight() - 2);
 		Telas.clicarComMouse(Telas.achar(popup, JTextField.class, c -> "Campo Grande".equals(c.getText())));
 		Telas.esperar("escolha no popup", () -> "Campo Grande".equals(campo.getText()));
+		Telas.esperar("popup fechado", () -> !popup.isShowing());
 
 		digitarESair(campo, "xyz");
 		Telas.esperar("aviso", () -> {
@@ -162,6 +163,7 @@ public class CamposTest {
 		assertEquals(3, Telas.todos(lista, JTextField.class).stream().filter(c -> !c.isEditable() && c.getText().startsWith("C")).count());
 		Telas.clicarComMouse(Telas.achar(lista, JTextField.class, c -> "Curitiba".equals(c.getText())));
 		Telas.esperar("escolha na lista", () -> "Curitiba".equals(campo.getText()));
+		Telas.esperar("lista fechada", () -> !lista.isShowing());
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import java.awt.MenuItem;
 import java.awt.SystemTray;
 import java.awt.TrayIcon;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -160,6 +161,32 @@ public class DialogosTest {
 		Calendar hoje = Calendar.getInstance();
 		assertEquals(1, mes.datas.size());
 		assertPrimeiroDia(hoje.get(Calendar.YEAR), hoje.get(Calendar.MONTH), mes.datas.get(0));
+	}
+
+	@Test
+	public void filtroMensalUsaOAnoAtualDepoisDeMudarOMes() {
+		Relatorio relatorio = new Relatorio();
+		final ReportFilter[] filtro = new ReportFilter[1];
+		Telas.naTela(() -> {
+			filtro[0] = new ReportFilter(janela, "Relatório Mensal", relatorio, "gerar", ReportFilter.DataType.MONTH, ReportFilter.PeriodType.TWO);
+			filtro[0].setVisible(true);
+		});
+		Telas.clicar(Telas.achar(filtro[0], JCheckBox.class, c -> "Somente data atual".equals(c.getText())));
+		for (JSpinner mes : Telas.todos(filtro[0], JSpinner.class)) {
+			// Dois passos para trás, como a seta do spinner.
+			Telas.naTela(() -> {
+				for (int i = 0; i < 2; i++) {
+					mes.getActionMap().get("decrement").actionPerformed(new ActionEvent(mes, 0, "decrement"));
+				}
+			});
+		}
+		Telas.clicar(Telas.botao(filtro[0], "Gerar"));
+		Calendar esperado = Calendar.getInstance();
+		esperado.set(Calendar.DAY_OF_MONTH, 1);
+		esperado.set(Calendar.MONTH, (esperado.get(Calendar.MONTH) + 10) % 12);
+		assertPrimeiroDia(esperado.get(Calendar.YEAR), esperado.get(Calendar.MONTH), relatorio.datas.get(0));
+		esperado.add(Calendar.MONTH, 1);
+		assertPrimeiroDia(esperado.get(Calendar.YEAR), esperado.get(Calendar.MONTH), relatorio.datas.get(1));
 	}
 
 	@Test

@@ -100,8 +100,12 @@ public class ReportFilter extends JDialog {
                             Calendar inicio = Calendar.getInstance();
                             // The start date keeps the spinner's year, month and time of day; only
                             // the day is moved to the first. For example, 17 March 14:05 becomes 1
-                            // March 14:05.
+                            // March 14:05. In month mode the editor shows no year, so a stepped
+                            // value parses to 1970: both dates take the current year instead.
                             inicio.setTime((Date) jSpinner3.getValue());
+                            if (dataMode.equals(DataType.MONTH)) {
+                                inicio.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
+                            }
                             inicio.set(Calendar.DAY_OF_MONTH, 1);
                             arrayListId.add(inicio.getTime());
                             arrayListInstance.add(Date.class);
@@ -110,6 +114,9 @@ public class ReportFilter extends JDialog {
                             if (periodMode.equals(PeriodType.TWO)) {
                                 Calendar termino = Calendar.getInstance();
                                 termino.setTime((Date) jSpinner4.getValue());
+                                if (dataMode.equals(DataType.MONTH)) {
+                                    termino.set(Calendar.YEAR, inicio.get(Calendar.YEAR));
+                                }
                                 // The end date is the first day of the month after the chosen one.
                                 // Calendar is lenient by default, so December rolls into January
                                 // of the next year: 20 Dec 2023 becomes 1 Jan 2024. Both set calls

@@ -276,6 +276,14 @@ public class JLookup extends JPanel {
 		if(!resultado.equals("")){
 			component.setText(resultado);
 		}
+		// A row chosen in the popup or in the list window arrives here: both are hidden, as in
+		// detailRegister(Integer).
+		if(result != null){
+			result.setVisible(false);
+		}
+		if(tableList != null){
+			tableList.setVisible(false);
+		}
 	}
 	
 	public void detailRegister(Integer id) {
