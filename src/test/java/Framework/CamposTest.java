@@ -48,7 +48,6 @@ public class CamposTest {
 		@TableList
 		private String nome;
 		@Lookup
-		@TableList
 		private String estado;
 
 		public Cidade(Integer id, String nome, String estado) {
@@ -140,6 +139,7 @@ public class CamposTest {
 			return null;
 		});
 		assertTrue(popup.getY() >= campo.getLocationOnScreen().y + campo.getHeight() - 2);
+		Telas.achar(popup, JTextField.class, c -> "MS".equals(c.getText()));
 		Telas.clicarComMouse(Telas.achar(popup, JTextField.class, c -> "Campo Grande".equals(c.getText())));
 		Telas.esperar("escolha no popup", () -> "Campo Grande".equals(campo.getText()));
 		Telas.esperar("popup fechado", () -> !popup.isShowing());
@@ -205,6 +205,45 @@ public class CamposTest {
 		acao.recebido = null;
 		Telas.clicarComMouse(Telas.achar(painel, JTextField.class, c -> "Ana".equals(c.getText())));
 		Telas.esperar("clique na linha", () -> Integer.valueOf(7).equals(acao.recebido));
+	}
+
+	@Test
+	public void listaDeVectorEditavelGuardaODigitadoEAdicionaLinha() {
+		Acao acao = new Acao();
+		Vector<Object> ana = new Vector<Object>(Arrays.asList("Ana"));
+		JPanel painel = new JPanel();
+		final JTableList[] tabela = new JTableList[1];
+		Telas.naTela(() -> {
+			tabela[0] = new JTableList(janela, acao, painel);
+			tabela[0].addColumnTitle("Nome", 1.0);
+			tabela[0].setList(new Vector<Object>(Arrays.asList(ana)));
+			tabela[0].setSaveMethod("salvar");
+			painel.setPreferredSize(new Dimension(400, 150));
+			tabela[0].initGUI();
+		});
+		mostrar(painel);
+		JTextField nome = Telas.achar(painel, JTextField.class, c -> "Ana".equals(c.getText()));
+		Telas.naTela(() -> nome.setText("Bia"));
+		Telas.clicar(Telas.botao(painel, "Adicionar"));
+		Telas.esperar("linha nova", () -> Telas.todos(painel, JTextField.class).size() == 2);
+		Telas.naTela(() -> tabela[0].saveList());
+		assertEquals(1, acao.salvos);
+		assertEquals("Bia", ana.get(0));
+	}
+
+	@Test
+	public void listaEmDialogoFechaSoODialogo() {
+		Telas.naTela(() -> {
+			janela.setVisible(true);
+			JTableList tabela = new JTableList(janela, new Acao(), "Lista do Teste", new Dimension(300, 200));
+			tabela.setList(new ArrayList<Object>(Arrays.asList(new Item("Ana"))), Item.class);
+			tabela.setButtonClose(true);
+			tabela.initGUI();
+		});
+		Window lista = Telas.janela("Lista do Teste");
+		Telas.clicar(Telas.botao(lista, "Fechar"));
+		assertTrue(janela.isDisplayable());
+		assertTrue(!lista.isDisplayable());
 	}
 
 	@Test

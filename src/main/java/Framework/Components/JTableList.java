@@ -36,6 +36,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -57,6 +58,7 @@ import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
@@ -162,6 +164,7 @@ public class JTableList {
 
         dimension.setSize(widthPanel, dimension.getHeight());
         dialog = new JDialog(window);
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         dialog.setSize(dimension);
         dialog.setMinimumSize(dimension);
         dialog.setTitle(titulo);
@@ -261,11 +264,13 @@ public class JTableList {
                         ReflectionUtils.invokeMethod(actionClass, newMethod);
                     } else {
                         // Typed values are copied into the objects before the rebuild so they are
-                        // kept. objClass must have an accessible no-argument constructor. The new
-                        // row is appended at the end and the view jumps back to page 0.
+                        // kept. objClass must have an accessible no-argument constructor; Vector
+                        // rows get one empty text per column. The new row is appended at the end
+                        // and the view jumps back to page 0.
                         populateList();
                         try {
-                            objectListResult.add(objClass.newInstance());
+                            objectListResult.add(objClass == null ? new Vector(Collections.nCopies(
+                                    titleSizeList.size(), "")) : objClass.newInstance());
                         } catch (InstantiationException e) {
                             e.printStackTrace();
                         } catch (IllegalAccessException e) {
@@ -425,7 +430,7 @@ public class JTableList {
                         jButtonFechar.setBounds(widthPanel - 1, 3, 16, 16);
                         jButtonFechar.addActionListener(new ActionListener() {
                             public void actionPerformed(ActionEvent evt) {
-                                window.dispose();
+                                (dialog != null ? dialog : window).dispose();
                                 ReflectionUtils.invokeMethod(actionClass, "closed");
                             }
                         });
@@ -622,14 +627,12 @@ public class JTableList {
     }
 
     /**
-     * Each reload starts a new minimum-priority thread, so callers return before the rows are
+     * Each reload is queued on the event dispatch thread, so callers return before the rows are
      * rebuilt. Code that runs right after reloadTableList still sees the old panelList.
      */
     public class ReloadTableList implements Runnable {
         public ReloadTableList() {
-            Thread t = new Thread(this,"ReloadTable Process");
-            t.setPriority(Thread.MIN_PRIORITY);
-            t.start();
+            SwingUtilities.invokeLater(this);
         }
         public void run() {
             reloadPanelList();
@@ -768,11 +771,12 @@ public class JTableList {
                                     ((JTextField) component).setEditable(false);
                                 }
                             }
-                            component.setEnabled(outGrid.enabled());
+                            // Fields with @Lookup alone are enabled.
+                            component.setEnabled(outGrid == null || outGrid.enabled());
                             // A column with enabled=false must be rendered as a JTextField.
                             // Otherwise this cast throws and the outer catch stops the rest of the
                             // row's fields.
-                            if (!outGrid.enabled()) {
+                            if (outGrid != null && !outGrid.enabled()) {
                                 JTextField textField = (JTextField) component;
                                 textField.setDisabledTextColor(Color.black);
                             }
@@ -847,7 +851,7 @@ public class JTableList {
             contador++;
         }
         jPanel2.repaint();
-        progres.setVisible(false);
+        progres.dispose();
     }
 
     private void reloadStatusPanel() {
@@ -1079,7 +1083,8 @@ public class JTableList {
         populateList();
         boolean validate = true;
         for (int i = 0; i < objectListResult.size(); i++) {
-            if (!Framework.Utils.ValidationUtils.Validation(objectListResult.get(i), objClass)) {
+            // Vector rows carry no annotated fields to validate.
+            if (objClass != null && !Framework.Utils.ValidationUtils.Validation(objectListResult.get(i), objClass)) {
                 validate = false;
                 break;
             }
@@ -1098,6 +1103,14 @@ public class JTableList {
     private void populateList() {
         for (int i = 0; i < objectListResult.size(); i++) {
             Object obj = objectListResult.get(i);
+            // Vector rows take back the text of their cells, one per element.
+            if (objClass == null) {
+                Vector objeto = (Vector) obj;
+                for (int j = 0; j < objeto.size(); j++) {
+                    objeto.set(j, ((JTextField) panelList.get(i).getComponent(j)).getText());
+                }
+                continue;
+            }
             try {
                 int posicao = 0;
                 for (Field field : obj.getClass().getDeclaredFields()) {
@@ -1191,19 +1204,26 @@ public class JTableList {
 
         public void run() {
             Dimension dimension = new Dimension(0, 0);
-            // Polls every 100 ms until both the window and the panel are no longer displayable.
-            // Because the initial size is 0x0, the first pass with a non-zero width always lays
-            // everything out.
-            while (window.isDisplayable() || gradientPanel.isDisplayable()) {
+            // Polls every 100 ms until the panel is no longer displayable: its window disposed
+            // or the list replaced in its container. Because the initial size is 0x0, the first
+            // pass with a non-zero width always lays everything out, on the event dispatch thread
+            // so that it never overlaps a reload.
+            while (gradientPanel.isDisplayable()) {
                 try {
                     Thread.sleep(100);
                     if (gradientPanel.getWidth() != dimension.getWidth()) {
-                        widthPanel = ((int) gradientPanel.getWidth() - 18);
-                        titleReSize();
-                        tableListReSize();
+                        SwingUtilities.invokeAndWait(new Runnable() {
+                            public void run() {
+                                widthPanel = ((int) gradientPanel.getWidth() - 18);
+                                titleReSize();
+                                tableListReSize();
+                            }
+                        });
                         dimension = gradientPanel.getSize();
                     }
                 } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } catch (InvocationTargetException e) {
                     e.printStackTrace();
                 }
             }
