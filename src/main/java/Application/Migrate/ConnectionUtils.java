@@ -57,6 +57,8 @@ public class ConnectionUtils {
 		while (rs.next()) {
 			arrayList.add(rs.getObject(1));
 		}
+		rs.close();
+		statement.close();
 		
 		return arrayList;
 	}
@@ -76,6 +78,8 @@ public class ConnectionUtils {
 		while (rs.next()) {
 			setObject(rs, objeto);
 		}
+		rs.close();
+		statement.close();
 
 		return objeto;
 	}
@@ -107,6 +111,8 @@ public class ConnectionUtils {
 		while (rs.next()) {
 			setObject(rs, objeto);
 		}
+		rs.close();
+		statement.close();
 		return objeto;
 	}
 
@@ -141,6 +147,8 @@ public class ConnectionUtils {
 				e.printStackTrace();
 			}
 		}
+		rs.close();
+		statement.close();
 		return arrayList;
 	}
 	
@@ -176,6 +184,8 @@ public class ConnectionUtils {
 				e.printStackTrace();
 			}
 		}
+		rs.close();
+		statement.close();
 		return arrayList;
 	}
 
@@ -263,6 +273,7 @@ public class ConnectionUtils {
 
 		System.err.println("sqlStatement: " + ps.toString());
 		ps.executeUpdate();
+		ps.close();
 	}
 
 	public static void remove(Object objeto, Class obClass)
@@ -280,6 +291,7 @@ public class ConnectionUtils {
 	System.err.println("sqlStatement: " + sql.toString());
 	Statement statement = con.createStatement();
 	statement.executeUpdate(sql.toString());
+	statement.close();
 }
 
 	private static void setObject(ResultSet rs, Object objeto) {
