@@ -67,7 +67,7 @@ public class SQLCriteria
         getCriteriaStart();
 
         strCriteria.append(collunm).append(" ").append(operation).append(" ");
-        strCriteria.append(getCriteriaValue(value));
+        strCriteria.append(getCriteriaValue(value, isLike && "LIKE".equalsIgnoreCase(operation)));
         strCriteria.append(" ");
 
         alCriteria.add(strCriteria.toString());
@@ -112,17 +112,17 @@ public class SQLCriteria
         }
         if (value != null && valueMax != null)
         {
-            addCriteria("(" + collunm + " >= " + getCriteriaValue(value) + " AND " + collunm + " <= " + getCriteriaValue(valueMax) + ")");
+            addCriteria("(" + collunm + " >= " + getCriteriaValue(value, false) + " AND " + collunm + " <= " + getCriteriaValue(valueMax, false) + ")");
         }
         else
         {
             if (value != null)
             {
-                addCriteria(collunm + " >= " + getCriteriaValue(value));
+                addCriteria(collunm + " >= " + getCriteriaValue(value, false));
             }
             if (valueMax != null)
             {
-                addCriteria(collunm + " <= " + getCriteriaValue(valueMax));
+                addCriteria(collunm + " <= " + getCriteriaValue(valueMax, false));
             }
         }
 
@@ -130,12 +130,12 @@ public class SQLCriteria
 
     }
 
-    private String getCriteriaValue(Object value)
+    private String getCriteriaValue(Object value, boolean like)
     {
         if (value.getClass().equals(String.class))
         {
             String text = escapeLiteral((String) value);
-            if (isLike)
+            if (like)
             {
                 return "'" + text + "%'";
             }
@@ -144,7 +144,7 @@ public class SQLCriteria
                 return "'" + text + "'";
             }
         }
-        else if (value.getClass().equals(Date.class))
+        else if (value instanceof Date)
         {
             return "'" + DateUtils.formatSqlDate((Date) value) + "'";
         }
