@@ -75,9 +75,13 @@ public class Main {
 
             if (fontName != null) {
                 Constants.fontName = fontName;
-                // Only read when fontName is set. A non-numeric fontSize throws, and the catch
-                // below then skips every later setting (colors, ipServer, password).
-                Constants.fontSize = new Integer(propertiesManager.getProperty("fontSize")).intValue();
+                // Only read when fontName is set. A missing or non-numeric fontSize is only printed
+                // and keeps the current size; the later settings are still read.
+                try {
+                    Constants.fontSize = new Integer(propertiesManager.getProperty("fontSize")).intValue();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
             String bColor = propertiesManager.getProperty("backgroundColor");

@@ -40,8 +40,8 @@ public class ConnectionUtils {
 
 	public static void closeConnection() {
 		try {
-			con.close();
 			con.clearWarnings();
+			con.close();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -97,6 +97,7 @@ public class ConnectionUtils {
 				objeto = obClass.newInstance();
 			} catch (Throwable e1) {
 				e1.printStackTrace();
+				throw new SQLException(e1);
 			}
 		}
 		
@@ -167,6 +168,7 @@ public class ConnectionUtils {
 			
 			} catch (Throwable e1) {
 				e1.printStackTrace();
+				throw new SQLException(e1);
 			}
 		
 		System.err.println("sqlStatement: " + sqlStatement);
