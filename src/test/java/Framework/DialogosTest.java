@@ -30,6 +30,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -38,6 +39,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipFile;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -315,6 +317,16 @@ public class DialogosTest {
 		zipar.setCallBack(this, "terminou");
 		zipar.zip(base.getPath(), zip.getPath());
 		assertTrue(pronto.await(10, TimeUnit.SECONDS));
+		// A mesma ZipUtils com uma lista de pastas compacta só a lista.
+		File outra = pasta.newFolder("Outra");
+		Files.write(new File(outra, "c.txt").toPath(), "c".getBytes());
+		File zipOutra = new File(pasta.getRoot(), "outra.zip");
+		pronto = new CountDownLatch(1);
+		zipar.zip(new String[] { outra.getPath() }, zipOutra.getPath());
+		assertTrue(pronto.await(10, TimeUnit.SECONDS));
+		try (ZipFile arquivo = new ZipFile(zipOutra)) {
+			assertEquals("[Outra/c.txt]", Collections.list(arquivo.entries()).toString());
+		}
 
 		File destino = pasta.newFolder("destino");
 		pronto = new CountDownLatch(1);

@@ -86,6 +86,7 @@ public class ZipUtils {
 					getFile((ZipEntry) all.nextElement(), output);
 					progress.setValue(cont++);
 				}
+				zippy.close();
 				if (instance != null && metodo != null)
 					ReflectionUtils.invokeMethod(instance, metodo);
 				if (successfulMessage != null)
@@ -121,6 +122,9 @@ public class ZipUtils {
 				if (zipName.endsWith("/")) {
 					return;
 				}
+				if (!new File(output + zipName).getCanonicalFile().toPath().startsWith(new File(output).getCanonicalPath())) {
+					throw new IOException("Entrada fora da pasta de destino: " + zipName);
+				}
 				int ix = zipName.lastIndexOf('/');
 				if (ix > 0) {
 					String dirName = zipName.substring(0, ix);
@@ -138,12 +142,15 @@ public class ZipUtils {
 				System.err.println("Creating " + output + zipName);
 				FileOutputStream os = new FileOutputStream(output + zipName);
 				InputStream is = zippy.getInputStream(e);
-				int n = 0;
-				while ((n = is.read(b)) > 0) {
-					os.write(b, 0, n);
+				try {
+					int n = 0;
+					while ((n = is.read(b)) > 0) {
+						os.write(b, 0, n);
+					}
+				} finally {
+					is.close();
+					os.close();
 				}
-				is.close();
-				os.close();
 				break;
 			default:
 				throw new IllegalStateException("mode value (" + mode + ") bad");
@@ -153,12 +160,14 @@ public class ZipUtils {
 
 	public void zip(String input, String output) {
 		this.input = input;
+		this.inputList = null;
 		this.output = output;
 		new Zip();
 	}
 
 	public void zip(String inputList[], String output) {
 		this.inputList = inputList;
+		this.input = null;
 		this.output = output;
 		new Zip();
 	}
@@ -197,10 +206,14 @@ public class ZipUtils {
 			FileOutputStream fileWriter = null;
 			fileWriter = new FileOutputStream(destZipFile);
 			zip = new ZipOutputStream(fileWriter);
-			boolean create = addFolderToZip("", srcFolder, zip);
-			zip.flush();
-			if (create)
-				zip.close();
+			try {
+				boolean create = addFolderToZip("", srcFolder, zip);
+				zip.flush();
+				if (create)
+					zip.close();
+			} finally {
+				fileWriter.close();
+			}
 		}
 
 		private void addFileToZip(String path, String srcFile, ZipOutputStream zip) throws Exception {
@@ -209,11 +222,14 @@ public class ZipUtils {
 				byte[] buf = new byte[1024];
 				int len;
 				FileInputStream in = new FileInputStream(srcFile);
-				zip.putNextEntry(new ZipEntry(path + "/" + folder.getName()));
-				while ((len = in.read(buf)) > 0) {
-					zip.write(buf, 0, len);
+				try {
+					zip.putNextEntry(new ZipEntry(path + "/" + folder.getName()));
+					while ((len = in.read(buf)) > 0) {
+						zip.write(buf, 0, len);
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 			} else {
 				addFolderToZip(path, srcFile, zip);
 			}
