@@ -121,14 +121,17 @@ public class UpdateUtils {
 		JUpdateDialog progressbar = new JUpdateDialog(conn.getContentLength());
 		progressbar.setVisible(true);
 		int total = 0;
-		while ((i = in.read()) != -1) {
-			total++;
-			progressbar.setValue(total);
-			out.write(i);
+		try {
+			while ((i = in.read()) != -1) {
+				total++;
+				progressbar.setValue(total);
+				out.write(i);
+			}
+		} finally {
+			progressbar.setVisible(false);
+			in.close();
+			out.close();
 		}
-		progressbar.setVisible(false);
-		in.close();
-		out.close();
 	}
 
 	public static void execute(String[] comandos) throws IOException {
