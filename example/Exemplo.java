@@ -122,7 +122,7 @@ public class Exemplo {
 
 			setSize(480, 200);
 			setLocationRelativeTo(null);
-			// JTrayIcon pede a bandeja já ao ser criado: só quando o sistema tem uma.
+			// Havendo uma bandeja do sistema, põe nela o JTrayIcon.
 			if (SystemTray.isSupported()) {
 				new JTrayIcon(this, Constants.imageIcon.getImage(), Constants.programaNome);
 			}

@@ -218,9 +218,9 @@ public class DialogosTest {
 		Telas.clicar(Telas.botao(alerta, "OK"));
 		assertFalse(alerta.isDisplayable());
 
-		// A bandeja só existe com um programa de bandeja no Xvfb (não é preciso para os testes).
+		// Sem bandeja o JTrayIcon não põe ícone; ela só existe com um programa de bandeja no Xvfb.
+		Telas.naTela(() -> new JTrayIcon(janela, Constants.imageIcon.getImage(), "Bandeja do Teste"));
 		if (SystemTray.isSupported()) {
-			Telas.naTela(() -> new JTrayIcon(janela, Constants.imageIcon.getImage(), "Bandeja do Teste"));
 			TrayIcon icone = SystemTray.getSystemTray().getTrayIcons()[0];
 			MenuItem sair = icone.getPopupMenu().getItem(icone.getPopupMenu().getItemCount() - 1);
 			assertEquals("Sair", sair.getLabel());

@@ -11,7 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 public class JTrayIcon {
-	private SystemTray tray =SystemTray.getSystemTray();	
+	private SystemTray tray;
 	/**
 	 * Static, so only the first instance with tray support adds an icon; later instances leave the
 	 * tray alone.
@@ -25,6 +25,7 @@ public class JTrayIcon {
 	
 	public JTrayIcon(final Window window, final Image image, final String title, PopupMenu popup) {
 		if (SystemTray.isSupported() && trayIcon == null){
+			tray = SystemTray.getSystemTray();
 			ActionListener defaultItemActionListener = new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					System.exit(0);
