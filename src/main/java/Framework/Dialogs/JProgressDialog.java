@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.jfree.ui.RefineryUtilities;
 
@@ -26,9 +27,10 @@ public class JProgressDialog extends JDialog {
 
     private static final long serialVersionUID = -4802419220226136526L;
     /**
-     * value, maximum and title are read by the Animation thread on every pass.
+     * value and maximum are read by the Animation thread on every pass (volatile, so the caller's
+     * last value is seen); value and title are copied to the bar on the event dispatch thread.
      */
-    private int maximum = 0, minimum = 0, value = 0;
+    private volatile int maximum = 0, minimum = 0, value = 0;
     private JPanel jPanel1;
     private JLabel jLabel2;
     private JLabel jLabel1;
@@ -151,21 +153,28 @@ public class JProgressDialog extends JDialog {
 
         public void run() {
             // In determinate mode this thread makes the dialog visible, so the caller does not
-            // call setVisible.
-            setVisible(true);
-            toFront();
+            // call setVisible. The Swing calls themselves run on the event dispatch thread, where
+            // the caller may already have finished (and disposed the owner): then it is not shown.
+            SwingUtilities.invokeLater(() -> {
+                if ((value + 1) < maximum) {
+                    setVisible(true);
+                    toFront();
+                }
+            });
             // Polls every 500 ms and stops once value reaches maximum - 1. With maximum 10,
             // setting value to 9 or more hides the dialog within about half a second.
             while ((value + 1) < maximum) {
-                jProgressBar1.setValue(value);
-                jLabel1.setText(title);
+                SwingUtilities.invokeLater(() -> {
+                    jProgressBar1.setValue(value);
+                    jLabel1.setText(title);
+                });
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                 }
             }
             // Hidden, not disposed.
-            setVisible(false);
+            SwingUtilities.invokeLater(() -> setVisible(false));
         }
     }
 
