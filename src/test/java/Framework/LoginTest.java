@@ -149,6 +149,10 @@ public class LoginTest {
 		editor("", "abc", "abc");
 		Telas.responder("Senha alterada com sucesso!", JOptionPane.OK_OPTION);
 		assertEquals(MD5_ABC, senhaGravada());
+		// A nova senha já vale na mesma sessão.
+		editor("abc", "", "");
+		Telas.responder("Senha alterada com sucesso!", JOptionPane.OK_OPTION);
+		assertEquals("", senhaGravada());
 	}
 
 	/** Anuncia um servidor em 127.0.0.1 na porta de Constants.defaultPort, como stubs/Anunciador. */

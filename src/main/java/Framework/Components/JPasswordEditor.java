@@ -172,7 +172,12 @@ public class JPasswordEditor extends JFrame {
       PropertiesManager save = new PropertiesManager(Constants.propertiesFilename);
       String senhaSave = VariableUtils.stringToMd5(jPasswordField2.getText());
       save.setProperty("password", senhaSave);
-    }catch (java.lang.Throwable e){e.printStackTrace();}
+      Constants.password = senhaSave;
+    }catch (java.lang.Throwable e){
+      e.printStackTrace();
+      JOptionPane.showMessageDialog(this, "A senha não pode ser alterada.");
+      return;
+    }
     JOptionPane.showMessageDialog(this, "Senha alterada com sucesso!");
     this.dispose();
   }
