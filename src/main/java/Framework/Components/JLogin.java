@@ -279,6 +279,7 @@ public class JLogin extends JFrame {
       }catch (java.lang.Throwable e){
         e.printStackTrace();
         progressDialog.setVisible(false);
+        animation = null;
         JOptionPane.showMessageDialog(null, "ERRO: Instância inválida.");
       }
 

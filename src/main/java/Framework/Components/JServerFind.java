@@ -24,6 +24,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextField;
@@ -215,6 +216,7 @@ public class JServerFind extends JDialog {
       ReflectionUtils.invokeMethod(windows, "serverSet");
     } catch (java.lang.Throwable e) {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(this, "O servidor não pode ser salvo.");
     }
   }
 
@@ -222,7 +224,7 @@ public class JServerFind extends JDialog {
     jTextField1.setText(address);
   }
 
-  private boolean done = true;
+  private volatile boolean done = true;
 
   public class Reload implements Runnable {
 
@@ -251,19 +253,24 @@ public class JServerFind extends JDialog {
           table.reload();
           Thread.sleep(700);
         }
+        serverLocator.stopLocator();
       } catch (java.lang.Throwable e) {
         e.printStackTrace();
       }
     }
 
     public void stopLocator() {
-      serverLocator.stopLocator();
+      if (serverLocator != null) {
+        serverLocator.stopLocator();
+      }
       done = false;
     }
 
     public void reload() {
-      serverLocator.stopLocator();
-      serverLocator.startClient();
+      if (serverLocator != null) {
+        serverLocator.stopLocator();
+        serverLocator.startClient();
+      }
     }
   }
 

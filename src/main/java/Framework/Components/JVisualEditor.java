@@ -467,8 +467,8 @@ public class JVisualEditor extends javax.swing.JFrame {
 			// Must follow the Constants updates so the look and feel reads the new values.
 			LookAndFeel.setLookAndFeel();
 			
-			// The old window is only hidden, not disposed.
-			window.setVisible(false);
+			// The old window is disposed; its location is still read below.
+			window.dispose();
 			dispose();			
 			// Rebuilds the owner as a fresh instance of its class, which needs a public
 			// no-argument constructor, at the old window's location; any failure is caught below

@@ -480,7 +480,9 @@ public class JLookup extends JPanel {
 			// removed first.
 			g.setClip(null);
 			g.setColor(isEnabled() ? Color.RED : Color.GRAY);
-			g.drawString("*", getWidth() + 2, 11);
+			if (isObrigatoryVisible()) {
+				g.drawString("*", getWidth() + 2, 11);
+			}
 			component.setObrigatory(true, false);
 		}
 	}
