@@ -1221,9 +1221,7 @@ public class JTableList {
                         });
                         dimension = gradientPanel.getSize();
                     }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (InvocationTargetException e) {
+                } catch (InterruptedException | InvocationTargetException e) {
                     e.printStackTrace();
                 }
             }
