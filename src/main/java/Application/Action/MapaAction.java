@@ -31,8 +31,8 @@ public class MapaAction {
      * Carrega a tabela de mapas de riscos da página.
      */
     public void doLoadList() {
-        ArrayList<MapaRiscos> listaTurma = LoadListMapa.getInstance().getList(true);
-        MainFrame.getMainFrame().tableMapa.setList(listaTurma, MapaRiscos.class);
+        ArrayList<MapaRiscos> listaMapa = LoadListMapa.getInstance().getList(true);
+        MainFrame.getMainFrame().tableMapa.setList(listaMapa, MapaRiscos.class);
     }
 
     public static void doReload() {
@@ -121,16 +121,16 @@ public class MapaAction {
      * Opens one separate report per map returned by the list.
      */
     public static void doPrintAll() {
-        ArrayList<MapaRiscos> listaTurma = LoadListMapa.getInstance().getList(true);
-        for (int i = 0; i < listaTurma.size(); i++) {
-            doPrint(listaTurma.get(i));
+        ArrayList<MapaRiscos> listaMapa = LoadListMapa.getInstance().getList(true);
+        for (int i = 0; i < listaMapa.size(); i++) {
+            doPrint(listaMapa.get(i));
         }
     }
 
     public static void doPrintAllRiscos() {
-        ArrayList<MapaRiscos> listaTurma = LoadListMapa.getInstance().getList(true);
-        for (int i = 0; i < listaTurma.size(); i++) {
-            doPrintRiscos(listaTurma.get(i));
+        ArrayList<MapaRiscos> listaMapa = LoadListMapa.getInstance().getList(true);
+        for (int i = 0; i < listaMapa.size(); i++) {
+            doPrintRiscos(listaMapa.get(i));
         }
     }
 

@@ -81,7 +81,7 @@ public class MainFrame extends JFrame {
 			RefineryUtilities.centerFrameOnScreen(this);
 
 			// CARREGA OS DADOS GERAIS PARA O PROGRAMA //////
-			tablePessoa();
+			initTableMapa();
 
 
 		} catch (Exception e) {
@@ -89,15 +89,15 @@ public class MainFrame extends JFrame {
 		}
 	}
 
-	private void tablePessoa() {
+	private void initTableMapa() {
 		// CARREGA TABELA DE PESQUISA DE MAPAS //////////////////////
 		tableMapa = new JTableList(this, new MapaAction(), panelMapa);
 		tableMapa.setNewMethod("doNew");
 		tableMapa.setReloadMethod("doLoadList");
 
-		ImageIcon imagePessoa = new ImageIcon(this.getClass().getClassLoader()
+		ImageIcon imageExibir = new ImageIcon(this.getClass().getClassLoader()
 				.getResource("Framework/Imagens/abrir.png"));
-		tableMapa.addButton(imagePessoa, "doLoad", "Exibir");
+		tableMapa.addButton(imageExibir, "doLoad", "Exibir");
 
 		ImageIcon imageReport = new ImageIcon(this.getClass().getClassLoader()
 				.getResource("Framework/Imagens/report.png"));

@@ -95,11 +95,11 @@ public class Menu extends JMenuBar {
 			jMenuFerramentas.add(jMenuRel);
 			jMenuRel.setText("Impressões");
 
-			JMenuItem fichaImovel = new JMenuItem();
+			JMenuItem reportMapas = new JMenuItem();
 			jMenuRel
-					.add(fichaImovel);
-			fichaImovel.setText("Relatório de Mapas de Riscos");
-			fichaImovel.addActionListener(new ActionListener() {
+					.add(reportMapas);
+			reportMapas.setText("Relatório de Mapas de Riscos");
+			reportMapas.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent evt) {
 					JOptionPane
 							.showMessageDialog(null,
@@ -188,8 +188,8 @@ public class Menu extends JMenuBar {
 					.getResource("Framework/Imagens/about.png")));
 			jMenuItem3.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent evt) {
-					JAbout topicos = new JAbout();
-					topicos.setVisible(true);
+					JAbout sobre = new JAbout();
+					sobre.setVisible(true);
 				}
 			});
 

@@ -18,7 +18,7 @@ public class JImageView extends JFrame {
 
   private static final long serialVersionUID = 1L;
 
-  private JButton jLabel1;
+  private JButton jButtonImagem;
 
   public JImageView() {
     initGUI();
@@ -39,13 +39,13 @@ public class JImageView extends JFrame {
         }
       });
       {
-        jLabel1 = new JButton();
-        getContentPane().add(jLabel1, BorderLayout.CENTER);
-        jLabel1.setBorderPainted(false);
-        jLabel1.setContentAreaFilled(false);
-        jLabel1.setFocusable(false);
-        jLabel1.setContentAreaFilled(false);
-        jLabel1.addActionListener(new ActionListener() {
+        jButtonImagem = new JButton();
+        getContentPane().add(jButtonImagem, BorderLayout.CENTER);
+        jButtonImagem.setBorderPainted(false);
+        jButtonImagem.setContentAreaFilled(false);
+        jButtonImagem.setFocusable(false);
+        jButtonImagem.setContentAreaFilled(false);
+        jButtonImagem.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent evt) {
            dispose();
           }
@@ -64,7 +64,7 @@ public class JImageView extends JFrame {
   
   public void setImagem(Image imagem){
     if (imagem != null){
-      jLabel1.setIcon(new ImageIcon(imagem.getScaledInstance(800, 600, Image.SCALE_DEFAULT)));
+      jButtonImagem.setIcon(new ImageIcon(imagem.getScaledInstance(800, 600, Image.SCALE_DEFAULT)));
     }
   }
 

@@ -55,11 +55,11 @@ public class JServerFind extends JDialog {
 
   private JTextField jTextField1;
 
-  private Window windows;
+  private Window window;
 
-  public JServerFind(Window windows) {
-    super(windows);
-    this.windows = windows;
+  public JServerFind(Window window) {
+    super(window);
+    this.window = window;
     LookAndFeel.setLookAndFeel();
     initGUI();
   }
@@ -213,7 +213,7 @@ public class JServerFind extends JDialog {
       } else {
         Constants.persistenceMode = Constants.Type.CLIENTE;
       }
-      ReflectionUtils.invokeMethod(windows, "serverSet");
+      ReflectionUtils.invokeMethod(window, "serverSet");
     } catch (java.lang.Throwable e) {
       e.printStackTrace();
       JOptionPane.showMessageDialog(this, "O servidor não pode ser salvo.");
@@ -224,7 +224,7 @@ public class JServerFind extends JDialog {
     jTextField1.setText(address);
   }
 
-  private volatile boolean done = true;
+  private volatile boolean running = true;
 
   public class Reload implements Runnable {
 
@@ -241,7 +241,7 @@ public class JServerFind extends JDialog {
       try {
         serverLocator = new LocatorServer(Constants.defaultPort);
         serverLocator.startClient();
-        while (done) {
+        while (running) {
           ArrayList<InetAddress> address = LocatorServer.getAddressList();
           Vector addressList = new Vector();
           for (int i = 0; i < address.size(); i++) {
@@ -263,7 +263,7 @@ public class JServerFind extends JDialog {
       if (serverLocator != null) {
         serverLocator.stopLocator();
       }
-      done = false;
+      running = false;
     }
 
     public void reload() {

@@ -87,7 +87,7 @@ public class JTableList {
     private JPanel jPanel4;
     private JButton jButton1;
     private JPanel jPanel3;
-    private JLabel jCheckBox1;
+    private JLabel jLabelBuscar;
     private JPanel jPanel5;
     private JButton jButtonReiniciar;
     private JButton jButtonAdicionar;
@@ -335,9 +335,9 @@ public class JTableList {
                         jPanel3.setLayout(jPanel3Layout);
                         jPanel3.setPreferredSize(new java.awt.Dimension(543, 18));
                         {
-                            jCheckBox1 = new JLabel();
-                            jPanel3.add(jCheckBox1);
-                            jCheckBox1.setText("  Buscar por: ");
+                            jLabelBuscar = new JLabel();
+                            jPanel3.add(jLabelBuscar);
+                            jLabelBuscar.setText("  Buscar por: ");
                         }
                         {
                             jComboBox1 = new JComboBox();

@@ -424,13 +424,13 @@ public class JVisualEditor extends javax.swing.JFrame {
 	private void salvar() {
 		try {
 			
-			String logoFolder = jTextField1.getText();
+			String logoFile = jTextField1.getText();
 			// An empty logo field skips logo handling and Main.setConstants entirely.
-			if (!logoFolder.equals("")) {
+			if (!logoFile.equals("")) {
 				
 				// The existing logo.png is always removed first, even when no copy follows.
 				FileUtils.delete("logo.png");
-				if (!logoFolder.equals("logo.png")) {
+				if (!logoFile.equals("logo.png")) {
 					FileUtils.copyFile("logo.png", jTextField1.getText());
 				}
 				

@@ -63,7 +63,7 @@ public class ZipUtils {
 
 		protected int mode = EXTRACT;
 
-		protected ZipFile zippy;
+		protected ZipFile zipFile;
 		protected byte[] b = new byte[8092];
 		protected SortedSet dirsMade;
 		protected boolean warnedMkDir = false;
@@ -78,15 +78,15 @@ public class ZipUtils {
 		public void run() {
 			dirsMade = new TreeSet();
 			try {
-				zippy = new ZipFile(input);
-				Enumeration all = zippy.entries();
-				JProgressDialog progress = new JProgressDialog(window, zippy.size());
+				zipFile = new ZipFile(input);
+				Enumeration all = zipFile.entries();
+				JProgressDialog progress = new JProgressDialog(window, zipFile.size());
 				int cont = 0;
 				while (all.hasMoreElements()) {
 					getFile((ZipEntry) all.nextElement(), output);
 					progress.setValue(cont++);
 				}
-				zippy.close();
+				zipFile.close();
 				if (instance != null && metodo != null)
 					ReflectionUtils.invokeMethod(instance, metodo);
 				if (successfulMessage != null)
@@ -141,7 +141,7 @@ public class ZipUtils {
 				}
 				System.err.println("Creating " + output + zipName);
 				FileOutputStream os = new FileOutputStream(output + zipName);
-				InputStream is = zippy.getInputStream(e);
+				InputStream is = zipFile.getInputStream(e);
 				try {
 					int n = 0;
 					while ((n = is.read(b)) > 0) {
