@@ -26,9 +26,9 @@ public class SQLCriteria
 
     }
 
-    public SQLCriteria(String clausule)
+    public SQLCriteria(String clause)
     {
-        addCriteria(clausule);
+        addCriteria(clause);
     }
 
     public SQLCriteria(SQLCriteria criteria)
@@ -41,9 +41,9 @@ public class SQLCriteria
         addCriteria(column, value);
     }
 
-    public SQLCriteria addCriteria(String clausule)
+    public SQLCriteria addCriteria(String clause)
     {
-        alCriteria.add(clausule);
+        alCriteria.add(clause);
 
         return this;
     }
@@ -59,14 +59,14 @@ public class SQLCriteria
         return this;
     }
 
-    public SQLCriteria addCriteria(String collunm, String operation, Object value)
+    public SQLCriteria addCriteria(String column, String operation, Object value)
     {
         StringBuilder strCriteria = new StringBuilder();
 
         // Adds " WHERE " before the first condition and " AND " before later ones.
         getCriteriaStart();
 
-        strCriteria.append(collunm).append(" ").append(operation).append(" ");
+        strCriteria.append(column).append(" ").append(operation).append(" ");
         strCriteria.append(getCriteriaValue(value, isLike && "LIKE".equalsIgnoreCase(operation)));
         strCriteria.append(" ");
 
@@ -74,12 +74,12 @@ public class SQLCriteria
 
         // Keyed by column, so a second value for the same column replaces the first here while
         // both stay in the clause text.
-        alParameters.put(collunm, value);
+        alParameters.put(column, value);
 
         return this;
     }
 
-    public SQLCriteria addCriteria(String collunm, Object value)
+    public SQLCriteria addCriteria(String column, Object value)
     {
         if (value == null)
         {
@@ -94,12 +94,12 @@ public class SQLCriteria
             equals = "LIKE";
         }
 
-        addCriteria(collunm, equals, value);
+        addCriteria(column, equals, value);
 
         return this;
     }
 
-    public SQLCriteria addCriteriaInterval(String collunm, Object value, Object valueMax)
+    public SQLCriteria addCriteriaInterval(String column, Object value, Object valueMax)
     {
         if (value == null && valueMax == null)
         {
@@ -112,17 +112,17 @@ public class SQLCriteria
         }
         if (value != null && valueMax != null)
         {
-            addCriteria("(" + collunm + " >= " + getCriteriaValue(value, false) + " AND " + collunm + " <= " + getCriteriaValue(valueMax, false) + ")");
+            addCriteria("(" + column + " >= " + getCriteriaValue(value, false) + " AND " + column + " <= " + getCriteriaValue(valueMax, false) + ")");
         }
         else
         {
             if (value != null)
             {
-                addCriteria(collunm + " >= " + getCriteriaValue(value, false));
+                addCriteria(column + " >= " + getCriteriaValue(value, false));
             }
             if (valueMax != null)
             {
-                addCriteria(collunm + " <= " + getCriteriaValue(valueMax, false));
+                addCriteria(column + " <= " + getCriteriaValue(valueMax, false));
             }
         }
 

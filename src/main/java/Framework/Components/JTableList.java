@@ -619,8 +619,8 @@ public class JTableList {
         reloadTableList(true);
     }
 
-    private void reloadTableList(boolean resset) {
-        if (resset) {
+    private void reloadTableList(boolean reset) {
+        if (reset) {
             paginaAtual = 0;
         }
         new ReloadTableList();

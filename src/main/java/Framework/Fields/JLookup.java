@@ -553,9 +553,9 @@ public class JLookup extends JPanel {
 	}
 
 	public void requestFocus() {
-		Component firsComponent = getFirstFocusable();
-		if (firsComponent != null) {
-			firsComponent.requestFocus();
+		Component firstComponent = getFirstFocusable();
+		if (firstComponent != null) {
+			firstComponent.requestFocus();
 		}
 	}
 
