@@ -327,7 +327,7 @@ public class CadastroRiscos extends JFrame {
 				jButton5 = new JButton();
 				panelStatus.add(jButton5);
 				jButton5.setText("Salvar");
-				jButton5.setFont(new java.awt.Font("Tahoma", 0, 11));
+				jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
 				jButton5.setForeground(new java.awt.Color(90, 171, 190));
 				jButton5.setPreferredSize(new java.awt.Dimension(1000, 22));
 				jButton5.setIcon(new ImageIcon(getClass().getClassLoader().getResource(
@@ -345,7 +345,7 @@ public class CadastroRiscos extends JFrame {
 				jButton3 = new JButton();
 				panelStatus.add(jButton3);
 				jButton3.setText("Cancelar");
-				jButton3.setFont(new java.awt.Font("Tahoma", 0, 11));
+				jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
 				jButton3.setForeground(new java.awt.Color(90, 171, 190));
 				jButton3.setPreferredSize(new java.awt.Dimension(1000, 20));
 				jButton3.addActionListener(new ActionListener() {

@@ -39,7 +39,7 @@ public class JFontChooser extends JPanel {
 	private static final long serialVersionUID = -6304931876232364871L;
 
 	/** Returned by showDialog when OK is pressed. */
-	private static final int OK_OPTION = 0;
+	public static final int OK_OPTION = 0;
 	/** Returned by showDialog when the dialog is cancelled or closed. */
 	private static final int CANCEL_OPTION = 1;
 

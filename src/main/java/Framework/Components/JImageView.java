@@ -52,7 +52,7 @@ public class JImageView extends JFrame {
         });
       }
       pack();
-      getContentPane().setBackground(new Color(255, 255, 255));
+      getContentPane().setBackground(Color.WHITE);
       this.setResizable(false);
       this.setSize(800, 600);
       this.setLocation(d.width / 2 - this.getWidth() / 2, d.height / 2 - this.getHeight() / 2);

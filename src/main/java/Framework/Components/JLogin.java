@@ -80,7 +80,7 @@ public class JLogin extends JFrame {
       this.setIconImage(Constants.imageIcon.getImage());
       BorderLayout thisLayout = new BorderLayout();
       getContentPane().setLayout(thisLayout);
-      getContentPane().setBackground(new Color(255, 255, 255));
+      getContentPane().setBackground(Color.WHITE);
       this.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
       this.setTitle("Login");
       this.setResizable(false);
@@ -113,7 +113,7 @@ public class JLogin extends JFrame {
             jLabel5 = new JLabel();
             jPanel3.add(jLabel5);
             jLabel5.setText("Servidor: ");
-            jLabel5.setFont(new Font("Dialog", 0, 11));
+            jLabel5.setFont(new Font("Dialog", Font.PLAIN, 11));
           }
           {
             serverField = new JTextField();
@@ -155,7 +155,7 @@ public class JLogin extends JFrame {
             jLabel2 = new JLabel();
             jPanel7.add(jLabel2);
             jLabel2.setText(" Usuário: ");
-            jLabel2.setFont(new Font("Dialog", 0, 11));
+            jLabel2.setFont(new Font("Dialog", Font.PLAIN, 11));
           }
           {
             jTextField1 = new JTextField();
@@ -183,7 +183,7 @@ public class JLogin extends JFrame {
             jLabel3 = new JLabel();
             jPanel8.add(jLabel3);
             jLabel3.setText("   Senha: ");
-            jLabel3.setFont(new Font("Dialog", 0, 11));
+            jLabel3.setFont(new Font("Dialog", Font.PLAIN, 11));
           }
           {
             jPasswordField1 = new JPasswordField();

@@ -150,7 +150,7 @@ public class JPasswordEditor extends JFrame {
       pack();
       this.setSize(222, 137);
       RefineryUtilities.centerFrameOnScreen(this);
-      getContentPane().setBackground(new Color(255, 255, 255));
+      getContentPane().setBackground(Color.WHITE);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -89,7 +89,7 @@ public class JServerFind extends JDialog {
         JPanel ipPanel = new JPanel();
         getContentPane().add(ipPanel, BorderLayout.NORTH);
         ipPanel.setPreferredSize(new Dimension(312, 27));
-        ipPanel.setBackground(new Color(255, 255, 255));
+        ipPanel.setBackground(Color.WHITE);
         {
           jPanel2 = new JPanel();
           BoxLayout jPanel2Layout = new BoxLayout(jPanel2, javax.swing.BoxLayout.X_AXIS);
@@ -179,7 +179,7 @@ public class JServerFind extends JDialog {
       pack();
       this.setSize(320, 213);
       RefineryUtilities.centerFrameOnScreen(this);
-      getContentPane().setBackground(new Color(255, 255, 255));
+      getContentPane().setBackground(Color.WHITE);
       paintTable();
       jTextField1.setText(Constants.ipServer);
       reload = new Reload();

@@ -328,7 +328,8 @@ public class JTableList {
                     jPanel5.setPreferredSize(new java.awt.Dimension(543, 29));
                     {
                         jPanel3 = new JPanel();
-                        jPanel5.add(jPanel3, new AnchorConstraint(140, 1000, 844, 0, 1, 1, 1, 1));
+                        jPanel5.add(jPanel3, new AnchorConstraint(140, 1000, 844, 0, AnchorConstraint.ANCHOR_REL,
+                                AnchorConstraint.ANCHOR_REL, AnchorConstraint.ANCHOR_REL, AnchorConstraint.ANCHOR_REL));
                         jPanel3.setOpaque(false);
                         BoxLayout jPanel3Layout = new BoxLayout(jPanel3,
                                 javax.swing.BoxLayout.X_AXIS);
@@ -351,9 +352,8 @@ public class JTableList {
                             jTextField1.addKeyListener(new KeyAdapter() {
                                 @Override
                                 public void keyPressed(final KeyEvent evt) {
-                                    // Key code 10 is Enter, so Enter runs the same search as the
-                                    // search button.
-                                    if (evt.getKeyCode() == 10) {
+                                    // Enter runs the same search as the search button.
+                                    if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
                                         searchField(jComboBox1.getSelectedIndex());
                                     }
                                 }
@@ -414,7 +414,7 @@ public class JTableList {
                 jPanel4 = new JPanel();
                 cabecalho.add(jPanel4, java.awt.BorderLayout.SOUTH);
                 jPanel4.setPreferredSize(new java.awt.Dimension(543, 22));
-                jPanel4.setBackground(new java.awt.Color(255, 255, 255));
+                jPanel4.setBackground(java.awt.Color.WHITE);
                 jPanel4.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
                 if (buttonClose) {
                     JButton jButtonFechar = new JButton();
@@ -1246,7 +1246,7 @@ public class JTableList {
                     if (titleSizeList.size() > 0) {
                         if (label instanceof JButton) {
                             label.setBounds(ultimaPosicao, 0, sizeButton, sizeButton);
-                            ultimaPosicao = ultimaPosicao + 23;
+                            ultimaPosicao = ultimaPosicao + sizeButton;
                         } else {
                             float relacao = (titleSizeList.get(i)).floatValue();
                             tamanhoLabel = (int) (tamanhoLabel * relacao);

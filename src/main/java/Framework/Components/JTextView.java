@@ -48,7 +48,7 @@ public class JTextView extends javax.swing.JDialog {
 			setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 			setTitle(title);
 			setResizable(false);
-			getContentPane().setBackground(new java.awt.Color(255,255,255));
+			getContentPane().setBackground(java.awt.Color.WHITE);
 			{
 				jScrollPane1 = new JScrollPane();
 				getContentPane().add(jScrollPane1, BorderLayout.CENTER);

@@ -91,7 +91,7 @@ public class JVisualEditor extends javax.swing.JFrame {
 			});
 			BorderLayout thisLayout = new BorderLayout();
 			getContentPane().setLayout(thisLayout);
-			getContentPane().setBackground(new java.awt.Color(255,255,255));
+			getContentPane().setBackground(java.awt.Color.WHITE);
 			{
 				jPanel2 = new JPanel();
 				BoxLayout jPanel2Layout = new BoxLayout(jPanel2, javax.swing.BoxLayout.X_AXIS);
@@ -148,7 +148,7 @@ public class JVisualEditor extends javax.swing.JFrame {
 						jPanel3.add(jTextField2);
 						jTextField2.setEnabled(false);
 						jTextField2.setBounds(100, 4, 105, 18);
-						jTextField2.setDisabledTextColor(new java.awt.Color(0,0,0));
+						jTextField2.setDisabledTextColor(java.awt.Color.BLACK);
 					}
 					{
 						jButton5 = new JButton();
@@ -251,7 +251,7 @@ public class JVisualEditor extends javax.swing.JFrame {
 						jPanel5.add(jTextField3);
 						jTextField3.setBounds(100, 4, 105, 18);
 						jTextField3.setEnabled(false);
-						jTextField3.setDisabledTextColor(new java.awt.Color(0,0,0));
+						jTextField3.setDisabledTextColor(java.awt.Color.BLACK);
 					}
 					{
 						jButton7 = new JButton();
@@ -300,7 +300,7 @@ public class JVisualEditor extends javax.swing.JFrame {
 						jPanel6.add(jTextField4);
 						jTextField4.setBounds(100, 4, 105, 18);
 						jTextField4.setEnabled(false);
-						jTextField4.setDisabledTextColor(new java.awt.Color(0,0,0));
+						jTextField4.setDisabledTextColor(java.awt.Color.BLACK);
 					}
 					{
 						jButton8 = new JButton();
@@ -349,7 +349,7 @@ public class JVisualEditor extends javax.swing.JFrame {
 						jPanel7.add(jTextField5);
 						jTextField5.setBounds(47, 4, 159, 18);
 						jTextField5.setEnabled(false);
-						jTextField5.setDisabledTextColor(new java.awt.Color(0,0,0));
+						jTextField5.setDisabledTextColor(java.awt.Color.BLACK);
 					}
 					{
 						jButton11 = new JButton();
@@ -379,9 +379,9 @@ public class JVisualEditor extends javax.swing.JFrame {
 							public void actionPerformed(ActionEvent evt) {
 								JFontChooser fontChooser = new JFontChooser();
 								int retValue = fontChooser.showDialog(JVisualEditor.this);
-								// Only a return of 0 takes the chosen font; any other value leaves
-								// selectedFont as it was.
-								if (retValue == 0) {
+								// Only OK takes the chosen font; cancelling leaves selectedFont as it
+								// was.
+								if (retValue == JFontChooser.OK_OPTION) {
 									selectedFont = fontChooser.getSelectedFont();
 									jTextField5.setText(selectedFont.getFontName()+" - "+selectedFont.getSize());
 								}

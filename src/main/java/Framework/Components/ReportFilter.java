@@ -82,7 +82,7 @@ public class ReportFilter extends JDialog {
             // Painel inferior
             {
                 jPanel1 = new JPanel();
-                BoxLayout jPanel1Layout = new BoxLayout(jPanel1, 0);
+                BoxLayout jPanel1Layout = new BoxLayout(jPanel1, BoxLayout.X_AXIS);
                 jPanel1.setLayout(jPanel1Layout);
                 getContentPane().add(jPanel1, BorderLayout.SOUTH);
                 jPanel1.setPreferredSize(new java.awt.Dimension(294, 21));
@@ -247,7 +247,7 @@ public class ReportFilter extends JDialog {
                 setSize(254, 132);
             }
             RefineryUtilities.centerFrameOnScreen(this);
-            getContentPane().setBackground(new java.awt.Color(255, 255, 255));
+            getContentPane().setBackground(java.awt.Color.WHITE);
         } catch (Exception e) {
             e.printStackTrace();
         }

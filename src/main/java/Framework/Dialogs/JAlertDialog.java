@@ -55,7 +55,7 @@ public class JAlertDialog extends JDialog {
                 FlowLayout jPanel2Layout = new FlowLayout();
                 jPanel2.setLayout(jPanel2Layout);
                 jPanel2.setPreferredSize(new java.awt.Dimension(283, 65));
-                jPanel2.setBackground(new java.awt.Color(255, 255, 255));
+                jPanel2.setBackground(java.awt.Color.WHITE);
                 {
                     // This 173 by 2 white panel is only a top gap. FlowLayout wraps because 173 +
                     // 261 and 261 + 100 both exceed the panel's width, so the label row and the
@@ -63,20 +63,20 @@ public class JAlertDialog extends JDialog {
                     jPanel1 = new JPanel();
                     jPanel2.add(jPanel1);
                     jPanel1.setPreferredSize(new java.awt.Dimension(173, 2));
-                    jPanel1.setBackground(new java.awt.Color(255, 255, 255));
+                    jPanel1.setBackground(java.awt.Color.WHITE);
                 }
                 {
                     jPanel4 = new JPanel();
                     jPanel2.add(jPanel4);
                     jPanel4.setPreferredSize(new java.awt.Dimension(261, 22));
-                    jPanel4.setBackground(new java.awt.Color(255, 255, 255));
+                    jPanel4.setBackground(java.awt.Color.WHITE);
                     {
                         jLabel2 = new JLabel();
                         jPanel4.add(jLabel2);
                         FlowLayout jLabel2Layout = new FlowLayout();
                         jLabel2.setLayout(jLabel2Layout);
                         jLabel2.setText(label);
-                        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 11));
+                        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
                     }
                 }
                 {
@@ -84,7 +84,7 @@ public class JAlertDialog extends JDialog {
                     jPanel2.add(jButton1);
                     jButton1.setText("OK");
                     jButton1.setPreferredSize(new java.awt.Dimension(100, 20));
-                    jButton1.setFont(new java.awt.Font("Tahoma", 0, 11));
+                    jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
                     jButton1.addActionListener(new ActionListener() {
 
                         public void actionPerformed(ActionEvent evt) {
@@ -97,7 +97,7 @@ public class JAlertDialog extends JDialog {
             // The fixed 291 by 100 size replaces what pack computed, whatever the length of label.
             this.setSize(291, 100);
             RefineryUtilities.centerFrameOnScreen(this);
-            this.getContentPane().setBackground(new java.awt.Color(255, 255, 255));
+            this.getContentPane().setBackground(java.awt.Color.WHITE);
         } catch (Exception e) {
             // Failures while building are only printed, and the dialog is left as far as it got.
             e.printStackTrace();

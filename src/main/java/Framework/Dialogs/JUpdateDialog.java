@@ -129,9 +129,7 @@ public class JUpdateDialog extends JFrame {
                     {
                         jLabel12 = new JLabel();
                         jPanel2.add(jLabel12);
-                        jLabel12.setForeground(new java.awt.Color(255,
-                                0,
-                                0));
+                        jLabel12.setForeground(java.awt.Color.RED);
                         jLabel12.setPreferredSize(new java.awt.Dimension(73, 14));
                     }
                 }
@@ -142,7 +140,7 @@ public class JUpdateDialog extends JFrame {
                     jProgressBar1.setMinimum(0);
                     jLabel11.setText("Tamanho da atualização: " + maximum + " bytes");
 
-                    jLabel11.setForeground(new java.awt.Color(255, 0, 0));
+                    jLabel11.setForeground(java.awt.Color.RED);
                 }
             }
             pack();

@@ -40,7 +40,7 @@ public class JLookupResult extends JDialog {
 			setResizable(false);
 			{
 				jPanel1 = new JPanel();
-				getContentPane().setBackground(new Color(255, 255, 255));
+				getContentPane().setBackground(Color.WHITE);
 				getContentPane().add(jPanel1, BorderLayout.CENTER);
 			}
 			addWindowFocusListener(new WindowFocusListener() {
