@@ -123,7 +123,7 @@ public class ConnectionUtils {
 		StringBuilder sql = new StringBuilder();
 		sql.append(getCriteria(obClass, objeto));
 		sql.append(getOrderBy(obClass));
-		return loadList(new String(sql), obClass);
+		return loadList(sql.toString(), obClass);
 	}
 	
 	public static ArrayList loadList(String criteria, Class obClass)
@@ -217,7 +217,7 @@ public class ConnectionUtils {
 
 			try {
 				Object value = field.get(objeto);
-				Id id = (Id) field.getAnnotation(Id.class);
+				Id id = field.getAnnotation(Id.class);
 				if (id == null && (value != null || !ignoreNulls )) {
 					fieldList.add(field.getName());
 					valueList.add(value);
@@ -334,8 +334,7 @@ public class ConnectionUtils {
 				field.setAccessible(true);
 			}
 
-			Id id;
-			if (!onlyId || ((id = (Id) field.getAnnotation(Id.class)) != null)) {
+			if (!onlyId || field.getAnnotation(Id.class) != null) {
 
 				try {
 					Object valor = field.get(objeto);

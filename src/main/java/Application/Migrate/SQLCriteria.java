@@ -178,7 +178,6 @@ public class SQLCriteria
     public String getCriteria()
     {
         StringBuilder strCriteria = new StringBuilder();
-        strCriteria.append("");
         for (int i = 0; i < alCriteria.size(); i++)
         {
             strCriteria.append(alCriteria.get(i));

@@ -1037,14 +1037,13 @@ public class JTableList {
         for (int i = 0; i < vectorList.size(); i++) {
             Vector obj = (Vector) vectorList.get(i);
             this.objectList.add(obj);
-            Vector objeto = (Vector) vectorList.elementAt(i);
-            Object id = objeto.elementAt(0);
+            Object id = obj.elementAt(0);
             instance = id.getClass();
             final ArrayList arrayListId = new ArrayList();
             arrayListId.add(id);
             idList.add(arrayListId);
             if (!visibleId) {
-                objeto.removeElementAt(0);
+                obj.removeElementAt(0);
             }
         }
         instanceList.add(instance);
@@ -1214,7 +1213,7 @@ public class JTableList {
                     if (gradientPanel.getWidth() != dimension.getWidth()) {
                         SwingUtilities.invokeAndWait(new Runnable() {
                             public void run() {
-                                widthPanel = ((int) gradientPanel.getWidth() - 18);
+                                widthPanel = gradientPanel.getWidth() - 18;
                                 titleReSize();
                                 tableListReSize();
                             }
@@ -1289,7 +1288,6 @@ public class JTableList {
 
     private void populateReport() {
         java.util.HashMap parametros = new java.util.HashMap();
-        parametros.put("TITULO", "Relatório");
         parametros.put("TITULO", "Relatório");
 
     }

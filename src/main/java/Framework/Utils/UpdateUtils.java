@@ -56,8 +56,7 @@ public class UpdateUtils {
 						String[] comandos = { "java", "-jar", "update.jar", Constants.fileName };
 						UpdateUtils.execute(comandos);
 					} else {
-						File upFile = new File(updateFile);
-						upFile.delete();
+						file.delete();
 					}
 				}
 			} catch (Throwable e1) {
@@ -135,8 +134,7 @@ public class UpdateUtils {
 	}
 
 	public static void execute(String[] comandos) throws IOException {
-		Process p;
-		p = Runtime.getRuntime().exec(comandos);
+		Process p = Runtime.getRuntime().exec(comandos);
 		p.getInputStream();
 		System.exit(0);
 	}

@@ -202,10 +202,8 @@ public class ZipUtils {
 		}
 
 		private void zip(String srcFolder[], String destZipFile) throws Exception {
-			ZipOutputStream zip = null;
-			FileOutputStream fileWriter = null;
-			fileWriter = new FileOutputStream(destZipFile);
-			zip = new ZipOutputStream(fileWriter);
+			FileOutputStream fileWriter = new FileOutputStream(destZipFile);
+			ZipOutputStream zip = new ZipOutputStream(fileWriter);
 			try {
 				boolean create = addFolderToZip("", srcFolder, zip);
 				zip.flush();
