@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.prevayler.Prevayler;
 import org.prevayler.PrevaylerFactory;
 
-/** Job 16: no modo cliente os mapas ficam no servidor de replicação em Constants.ipServer. */
+/** No modo cliente os mapas ficam no servidor de replicação em Constants.ipServer. */
 public class ClienteTest extends BaseTeste {
 
 	@Test

@@ -37,7 +37,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** Jobs 10 e 11: Arquivo > Exportar e Importar, com os casos de erro e de cancelamento. */
+/** Arquivo > Exportar e Importar, com os casos de erro e de cancelamento. */
 public class DadosTest extends BaseTeste {
 
 	@Test

@@ -53,7 +53,7 @@ import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 12 a 14: Padrão Visual, Sobre (e as mensagens do menu) e Calculadora. */
+/** Padrão Visual, Sobre (e as mensagens do menu) e Calculadora. */
 public class FerramentasTest extends BaseTeste {
 
 	private final File logo = new File("logo.png");

@@ -46,7 +46,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** Jobs 1 a 5 e 15: lista principal, cadastro, busca, ordenação, exclusão e a base guardada. */
+/** Lista principal, cadastro, busca, ordenação, exclusão e a base guardada. */
 public class MapasTest extends BaseTeste {
 
 	@Test

@@ -20,7 +20,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * Job 17: a migração copia os mapas e os riscos para as tabelas mapariscos e riscos do MariaDB
+ * A migração copia os mapas e os riscos para as tabelas mapariscos e riscos do MariaDB
  * local (base senai, como o README a prepara); sem ele o teste é pulado.
  */
 public class MigrateTest extends BaseTeste {

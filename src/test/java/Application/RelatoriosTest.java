@@ -31,7 +31,7 @@ import net.sf.jasperreports.swing.JRViewerController;
 
 import org.junit.Test;
 
-/** Jobs 6 a 9: o mapa de riscos e o detalhamento, de um mapa ou de todos. */
+/** O mapa de riscos e o detalhamento, de um mapa ou de todos. */
 public class RelatoriosTest extends BaseTeste {
 
 	@Test

@@ -34,7 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 21, 22, 28 e 29: JLookup, JTelephoneField e JTableList (linhas Vector e edição). */
+/** JLookup, JTelephoneField e JTableList (linhas Vector e edição). */
 public class CamposTest {
 
 	private Runnable restaurar;

@@ -59,7 +59,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 23 a 27: JTextView, ReportFilter, JImageView/JAlertDialog/JTrayIcon, UpdateUtils, ZipUtils. */
+/** JTextView, ReportFilter, JImageView/JAlertDialog/JTrayIcon, UpdateUtils, ZipUtils. */
 public class DialogosTest {
 
 	@Rule

@@ -31,7 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 18 a 20: JLogin, JServerFind (com LocatorServer) e JPasswordEditor. */
+/** JLogin, JServerFind (com LocatorServer) e JPasswordEditor. */
 public class LoginTest {
 
 	private static final String MD5_ABC = "900150983cd24fb0d6963f7d28e17f72";
