@@ -431,7 +431,7 @@ public class JVisualEditor extends javax.swing.JFrame {
 				// The existing logo.png is always removed first, even when no copy follows.
 				FileUtils.delete("logo.png");
 				if (!logoFile.equals("logo.png")) {
-					FileUtils.copyFile("logo.png", jTextField1.getText());
+					FileUtils.copyFile("logo.png", logoFile);
 				}
 				
 				Main.setConstants();
